@@ -23,8 +23,8 @@ import android.widget.Toast;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.ViewWrapper;
 
-import it.giuseppe.salvi.library.core.android.view.PagerAdapter;
-import it.giuseppe.salvi.library.core.android.view.ViewPager;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import it.giuseppe.salvi.library.core.photopager.extendedviewpager.PagerExtendedView;
 import it.giuseppe.salvi.library.core.photopager.extendedviewpager.PagerOutlineContainer;
 import it.giuseppe.salvi.library.core.photopager.utility.bitmap.PagerBitmaCompressionWrapper;
@@ -34,19 +34,19 @@ import it.giuseppe.salvi.library.core.photopager.utillity.enumeration.PagerTrans
 import it.giuseppe.salvi.library.core.photoview.DefaultOnDoubleTapListener;
 import it.giuseppe.salvi.library.core.photoview.PhotoView;
 import it.giuseppe.salvi.library.core.photoview.PhotoViewAttacher;
-import it.giuseppe.salvi.library.pager.core.uil.DisplayImageOptions;
-import it.giuseppe.salvi.library.pager.core.uil.ImageLoader;
-import it.giuseppe.salvi.library.pager.core.uil.ImageLoaderConfiguration;
-import it.giuseppe.salvi.library.pager.core.uil.assist.FailReason;
-import it.giuseppe.salvi.library.pager.core.uil.assist.ImageScaleType;
-import it.giuseppe.salvi.library.pager.core.uil.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import it.giuseppe.salvi.library.pager.core.uil.cache.disc.impl.BaseDiskCache;
-import it.giuseppe.salvi.library.pager.core.uil.cache.disc.naming.Md5FileNameGenerator;
-import it.giuseppe.salvi.library.pager.core.uil.cache.memory.impl.LruMemoryCache;
-import it.giuseppe.salvi.library.pager.core.uil.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import it.giuseppe.salvi.library.pager.core.uil.exception.B4AExceptionWrapper;
 import it.giuseppe.salvi.library.pager.core.uil.impl.ext.LruDiskCache;
-import it.giuseppe.salvi.library.pager.core.uil.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.io.File;
 import java.io.IOException;
@@ -264,9 +264,11 @@ public class PagerActivityMain extends ViewWrapper<PagerExtendedView> {
         }
         public void Add(String urls) {
             items.add(urls);
+            notifyDataSetChanged();
         }
         public void Add(int index,String urls) {
             items.add(index,urls);
+            notifyDataSetChanged();
         }
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
@@ -516,8 +518,8 @@ public class PagerActivityMain extends ViewWrapper<PagerExtendedView> {
 		getObject().setCurrentItem(item, smoothScroll);				
 	}
 	//<-----------------Current item of the Viewpager -------------------------------------->
-	public void getCurrentItem(){
-		getObject().getCurrentItem();			
+	public int getCurrentItem(){
+		return getObject().getCurrentItem();			
 	}
 	//<-----------------public method for setAdjustViewBounds-------------------------------------->
 	public void setAdjustViewBounds(boolean adjustViewBounds){
@@ -565,8 +567,8 @@ public class PagerActivityMain extends ViewWrapper<PagerExtendedView> {
 			String[] files = _mAssetManager.list(path);				
 				for (int i=0; i<files.length; i++) {
 					if (files[i].length() > 0) {
-						// Entries are built as path + "/" + name.
-						final String fileExtension = path + "/" + files[i];
+						// Root entries are the bare name; folder entries are path + "/" + name.
+						final String fileExtension = path.length() == 0 ? files[i] : path + "/" + files[i];
 						if (eXtensions(fileExtension)) {
 							assUrls.add(fileExtension);
 						}
@@ -590,11 +592,11 @@ public class PagerActivityMain extends ViewWrapper<PagerExtendedView> {
 			  Toast.makeText(ICOS_BA.context, "File can not be empty.", Toast.LENGTH_LONG).show();	        	  
 		  }
 	     else	if(dir==anywheresoftware.b4a.objects.streams.File.getDirAssets()){
-			  pagerAdapter.Add(file);
+			  pagerAdapter.Add("assets://" + file);
 		  }else{
 		    File ff = new File(dir,file);
-			// Other dirs are stored as an absolute path.
-			pagerAdapter.Add(ff.getAbsolutePath());
+			// Other dirs are stored as a file URI of the absolute path.
+			pagerAdapter.Add("file:///" + ff.getAbsolutePath());
 		}
 	}
 	//---------------------------------------------------------------------------//
@@ -605,10 +607,10 @@ public class PagerActivityMain extends ViewWrapper<PagerExtendedView> {
 			  Toast.makeText(ICOS_BA.context, "File can not be empty.", Toast.LENGTH_LONG).show();	        	  
 		  }
 	     else	if(dir==anywheresoftware.b4a.objects.streams.File.getDirAssets()){
-			  pagerAdapter.Add(index,file);
+			  pagerAdapter.Add(index,"assets://" + file);
 		  }else{
 		    File ff = new File(dir,file);
-			pagerAdapter.Add(index,ff.getAbsolutePath());
+			pagerAdapter.Add(index,"file:///" + ff.getAbsolutePath());
 		}
 	}
 	//---------------------------------------------------------------------------//

@@ -1,0 +1,113 @@
+package it.giuseppe.salvi.library.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.view.View;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import b4a.example.Main;
+import it.giuseppe.salvi.library.core.photopager.extendedviewpager.PagerOutlineContainer;
+
+/** The pager itself: the example, navigation, page events, effects, fade, outline and lock (jobs 1, 9, 10, 12-14). */
+public class PagerViewTest extends PagerTestBase {
+	@Test
+	public void exampleShowsItsPhotosAsPagesAndRaisesItsSubs() {
+		Main example = Robolectric.buildActivity(Main.class).setup().get();
+		assertEquals("PhotoPager v1.60\n By Mario Rossi", example._pager.getVersion());
+		assertEquals(3, example._pager.getLength());
+		assertTrue(waitFor(() -> example._pager.getObject().getChildCount() == 2
+				&& ((android.widget.ImageView) ((android.view.ViewGroup) example._pager.getObject().getChildAt(1)).getChildAt(0)).getDrawable() != null));
+		example._pager.setCurrentItem(2);
+		assertEquals("Page 2", toast());
+	}
+
+	@Test
+	public void navigationMovesAndRaisesPageSelected() {
+		assertEquals(3, pager.getLength());
+		pager.setCurrentItem(2);
+		pager.GoToPage(1, false);
+		pager.GoToPage(0, true);
+		assertEquals(0, pager.getCurrentItem());
+		subs.raised.removeIf(event -> !event.startsWith("selected"));
+		assertEquals("[selected 2, selected 1, selected 0]", subs.raised.toString());
+	}
+
+	@Test
+	public void swipeRaisesScrollEventsAndTurnsThePage() {
+		swipe(true);
+		assertEquals(1, pager.getCurrentItem());
+		assertTrue(subs.raised.toString(), subs.raised.contains("scrolled") && subs.raised.contains("state 1") && subs.raised.contains("selected 1"));
+	}
+
+	@Test
+	public void effectTransformsPagesOnlyMidSwipe() {
+		pager.setEffect(pager.getEffect().CubeOut);
+		swipe(false);
+		assertNotEquals(0f, pager.getObject().findViewFromObject(0).getRotationY(), 0.1f);
+		assertNotEquals(0f, pager.getObject().findViewFromObject(1).getRotationY(), 0.1f);
+	}
+
+	@Test
+	public void fadeTogglesTranslucentPagesMidSwipe() {
+		pager.ToggleFade();
+		swipe(false);
+		float alpha = pager.getObject().findViewFromObject(0).getAlpha();
+		assertTrue(alpha > 0 && alpha < 1);
+		touch(pager.getObject(), android.view.MotionEvent.ACTION_UP, 150, 110);
+		pager.ToggleFade();
+		swipe(false);
+		assertEquals(1f, pager.getObject().findViewFromObject(1).getAlpha(), 0f);
+		assertEquals(0f, pager.getObject().findViewFromObject(1).getRotationY(), 0f);
+	}
+
+	@Test
+	public void outlineWrapsEveryPageAndDrawsInItsColour() {
+		pager.setOutlineEnabled(true);
+		pager.setOutlineColor(Color.RED);
+		assertEquals(PHOTO, shown(2));
+		assertEquals(30, pager.getObject().getPageMargin());
+		for (int i = 0; i < pager.getObject().getChildCount(); i++) {
+			View page = pager.getObject().getChildAt(i);
+			assertTrue(page instanceof PagerOutlineContainer);
+			assertEquals("[" + Color.RED + "]", drawnRectColours(page));
+		}
+		pager.setOutlineEnabled(false);
+		assertEquals("[]", drawnRectColours(pager.getObject().getChildAt(0)));
+	}
+
+	private static String drawnRectColours(View page) {
+		List<Integer> colours = new ArrayList<Integer>();
+		page.draw(new Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawRect(float left, float top, float right, float bottom, Paint paint) {
+				colours.add(paint.getColor());
+			}
+		});
+		return colours.toString();
+	}
+
+	@Test
+	public void lockKeepsThePageAgainstSwipesUntilToggledAgain() {
+		pager.ToggleLock();
+		swipe(true);
+		assertEquals(0, pager.getCurrentItem());
+		pager.setCurrentItem(1);
+		assertEquals(1, pager.getCurrentItem());
+		pager.ToggleLock();
+		idle(1000);
+		swipe(true);
+		assertEquals(2, pager.getCurrentItem());
+	}
+}
