@@ -1,36 +1,37 @@
 package it.giuseppe.salvi.library.core;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.view.MotionEvent;
 import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import b4a.example.Main;
 import it.giuseppe.salvi.library.core.photopager.extendedviewpager.PagerOutlineContainer;
+import it.giuseppe.salvi.library.core.photopager.utillity.enumeration.PagerTransitionEffect;
 
 /** The pager itself: the example, navigation, page events, effects, fade, outline and lock (jobs 1, 9, 10, 12-14). */
 public class PagerViewTest extends PagerTestBase {
 	@Test
-	public void exampleShowsItsPhotosAsPagesAndRaisesItsSubs() {
-		Main example = Robolectric.buildActivity(Main.class).setup().get();
-		assertEquals("PhotoPager v1.60\n By Mario Rossi", example._pager.getVersion());
-		assertEquals(3, example._pager.getLength());
-		assertTrue(waitFor(() -> example._pager.getObject().getChildCount() == 2
-				&& ((android.widget.ImageView) ((android.view.ViewGroup) example._pager.getObject().getChildAt(1)).getChildAt(0)).getDrawable() != null));
-		example._pager.setCurrentItem(2);
-		assertEquals("Page 2", toast());
+	public void exampleShowsItsPhotosAsPagesAndRaisesItsSub() {
+		pager = Robolectric.buildActivity(Main.class).setup().get()._pager;
+		assertEquals("PhotoPager v1.60\n By Mario Rossi", pager.getVersion());
+		assertEquals(3, pager.getLength());
+		assertEquals(PHOTO, shown(1));
+		assertEquals("Page 1", toast());
+		pager.setTag("album");
+		assertEquals("album", pager.getTag());
 	}
 
 	@Test
@@ -52,11 +53,25 @@ public class PagerViewTest extends PagerTestBase {
 	}
 
 	@Test
-	public void effectTransformsPagesOnlyMidSwipe() {
-		pager.setEffect(pager.getEffect().CubeOut);
-		swipe(false);
-		assertNotEquals(0f, pager.getObject().findViewFromObject(0).getRotationY(), 0.1f);
-		assertNotEquals(0f, pager.getObject().findViewFromObject(1).getRotationY(), 0.1f);
+	public void everyEffectButStandardTransformsPagesMidSwipeOnly() {
+		for (PagerTransitionEffect effect : PagerTransitionEffect.values()) {
+			pager.setEffect(effect);
+			swipe(false);
+			assertEquals(effect.toString(), effect != PagerTransitionEffect.Standard, transformed(pager.getObject().findViewFromObject(1)));
+			touch(pager.getObject(), MotionEvent.ACTION_CANCEL, 150, 110);
+			for (int frame = 0; frame < 60; frame++) {
+				// Robolectric draws no frames; on a device each frame asks the pager for its scroll.
+				pager.getObject().computeScroll();
+				idle(16);
+			}
+			assertEquals(0, pager.getCurrentItem());
+			assertFalse(effect.toString(), transformed(pager.getObject().findViewFromObject(1)));
+		}
+	}
+
+	private static boolean transformed(View page) {
+		return page.getRotation() != 0 || page.getRotationX() != 0 || page.getRotationY() != 0 || page.getScaleX() != 1
+				|| page.getTranslationX() != 0 || page.getAlpha() != 1;
 	}
 
 	@Test
@@ -65,11 +80,10 @@ public class PagerViewTest extends PagerTestBase {
 		swipe(false);
 		float alpha = pager.getObject().findViewFromObject(0).getAlpha();
 		assertTrue(alpha > 0 && alpha < 1);
-		touch(pager.getObject(), android.view.MotionEvent.ACTION_UP, 150, 110);
+		touch(pager.getObject(), MotionEvent.ACTION_UP, 150, 110);
 		pager.ToggleFade();
 		swipe(false);
-		assertEquals(1f, pager.getObject().findViewFromObject(1).getAlpha(), 0f);
-		assertEquals(0f, pager.getObject().findViewFromObject(1).getRotationY(), 0f);
+		assertFalse(transformed(pager.getObject().findViewFromObject(1)));
 	}
 
 	@Test
