@@ -1,6 +1,7 @@
 package it.giuseppe.salvi.library.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -116,7 +117,7 @@ public class LoaderTest extends PagerTestBase {
 	public void engineLoadsNothingWhilePausedAndAgainAfterDestroyAndInitialize() {
 		pager.Pause();
 		pager.ShowFromAssets("photos", false);
-		assertTrue(!waitFor(() -> photo(0).getDrawable() != null));
+		assertFalse(waitFor(() -> photo(0).getDrawable() != null));
 		pager.ResumeEngine();
 		assertEquals(PHOTO, shown(0));
 		pager.StopEngine();
