@@ -12,10 +12,9 @@ public class PhotoView extends uk.co.senab.photoview.PhotoView {
 
 	public PhotoView(Context context) {
 		super(context);
-		hook();
 	}
 
-	/** PhotoView drops its attacher when detached and makes a new one when attached again. */
+	/** Touches come only once attached; PhotoView drops its attacher when detached and makes a new one when attached again. */
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
