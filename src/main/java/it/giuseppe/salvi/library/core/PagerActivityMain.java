@@ -88,6 +88,7 @@ public class PagerActivityMain extends ViewWrapper<PagerExtendedView> {
 	private ImagePagerAdapter pagerAdapter;
 	private ArrayList<String> _pagerContainer = new ArrayList<String>();
 	private int _compressQuality = 100;
+	private boolean mAdjustViewBounds = false;
 	private BA ICOS_BA;
 	protected String _eventName;
 	
@@ -172,6 +173,7 @@ public class PagerActivityMain extends ViewWrapper<PagerExtendedView> {
         	//Every page is a FrameLayout holding the photo and, optionally, a progress bar
         	photo = new PhotoView(container.getContext()); 
         	
+        	photo.setAdjustViewBounds(mAdjustViewBounds);
         	//<-----------The Given Scale type-------------------------------------->
         	photo.setScaleType(mScaleType);  
         	// The spinner is always created, but it is attached only if the progress-bar flag is
@@ -335,9 +337,9 @@ public class PagerActivityMain extends ViewWrapper<PagerExtendedView> {
 	private static void initOptions(){    
 		Drawable ic_errorr = new BitmapDrawable(BA.applicationContext.getResources(),getBitmapFromAssets(ic_error));
 		Drawable empty_photoo = new BitmapDrawable(BA.applicationContext.getResources(),getBitmapFromAssets(empty_photo));
-		// The flags and names read here are static and are captured only when this runs, which is
-		// in Initialize. So setCacheOnDisk, setCacheInMemory, setFadeInTime,
-		// setSetImageForEmptyUri and setSetImageOnFail take effect only for the next Initialize.
+		// The flags and names read here are static and are captured when this runs: in Initialize,
+		// and again in setCacheOnDisk, setCacheInMemory, setFadeInTime, setSetImageForEmptyUri and
+		// setSetImageOnFail, for the pages loaded after.
 		imagePagerOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(empty_photoo).showImageOnFail(ic_errorr)
 		   .resetViewBeforeLoading(true).
 		      cacheOnDisk(Cache_On_Disk).cacheInMemory(Cache_In_Memory).imageScaleType(ImageScaleType.EXACTLY).
@@ -418,11 +420,13 @@ public class PagerActivityMain extends ViewWrapper<PagerExtendedView> {
 	public void setSetImageForEmptyUri(String empty_photo){
 		if (empty_photo.length() > 0) {
 			PagerActivityMain.empty_photo = empty_photo;
+			initOptions();
 		}		
 	}
 	public void setSetImageOnFail(String ic_error){
 		if (ic_error.length() > 0) {
 			PagerActivityMain.ic_error = ic_error;
+			initOptions();
 		}		
 	}
 	public Object getTag(){
@@ -434,10 +438,12 @@ public class PagerActivityMain extends ViewWrapper<PagerExtendedView> {
 	//<-----------------Set CacheOnDisk property-------------------------------------->
 	public void setCacheOnDisk(boolean value){
 		Cache_On_Disk = value;		
+		initOptions();
 	}
 	//<-----------------Set CacheInMemory property-------------------------------------->
 	public void setCacheInMemory(boolean value){
 		Cache_In_Memory = value;		
+		initOptions();
 	}	
 	//<-----------------Clear the MemoryCache Usage-------------------------------------->
 	public void ClearMemoryCache(){
@@ -523,13 +529,17 @@ public class PagerActivityMain extends ViewWrapper<PagerExtendedView> {
 	}
 	//<-----------------public method for setAdjustViewBounds-------------------------------------->
 	public void setAdjustViewBounds(boolean adjustViewBounds){
-		// Acts only on the PhotoView of the most recently created page. The field is null until a
-		// first page has been instantiated.
-		pagerAdapter.photo.setAdjustViewBounds(adjustViewBounds);
+		// Acts on the PhotoView of every page built so far, and of the pages built later.
+		mAdjustViewBounds = adjustViewBounds;
+		for (int i = 0; i < getObject().getChildCount(); i++) {
+			View page = getObject().getChildAt(i);
+			if (page instanceof PagerOutlineContainer) page = ((ViewGroup) page).getChildAt(0);
+			((ImageView) ((ViewGroup) page).getChildAt(0)).setAdjustViewBounds(adjustViewBounds);
+		}
 	}
 	//<-----------------public method for getAdjustViewBounds-------------------------------------->
 	public boolean getAdjustViewBounds(){
-		return pagerAdapter.photo.getAdjustViewBounds();
+		return mAdjustViewBounds;
 	}	
 	//<-----------------public method for setting scaletype property -------------------------------------->
 	public void setScaleType(ImageView.ScaleType scaletype){
@@ -542,6 +552,7 @@ public class PagerActivityMain extends ViewWrapper<PagerExtendedView> {
 	//<-----------------public method for setting FadeIn Time -------------------------------------->
 	public void setFadeInTime(int durationMillis){
 		FADE_IN_TIME = durationMillis;		
+		initOptions();
 	}
 		
     //<-----------------List the image files in an assets folder------------------ //
@@ -697,10 +708,13 @@ public class PagerActivityMain extends ViewWrapper<PagerExtendedView> {
 		try {
 			stream = assets.open(strName);
 		} catch (IOException e) {
-				// If the asset cannot be opened, the bundled error image is used instead.
-				return getBitmapFromAssets("ic_error.png");			
+				// If the asset cannot be opened, the bundled error image is used instead, or none if
+				// that is missing too.
+				return strName.equals("ic_error.png") ? null : getBitmapFromAssets("ic_error.png");			
 			}	
-			return BitmapFactory.decodeStream(stream);
+			Bitmap bitmap = BitmapFactory.decodeStream(stream);
+			try { stream.close(); } catch (IOException e) { }
+			return bitmap;
 	}
 	//-------------------show from SdCard-----------------------------------------------//
 	public void ShowFromSdCard(String dir,String path,boolean sort) {
@@ -715,7 +729,8 @@ public class PagerActivityMain extends ViewWrapper<PagerExtendedView> {
 				File targetDirector = new File(dir, path);	
 								
 			    File[] files = targetDirector.listFiles();		
-			    
+			    // A folder that is missing or unreadable lists nothing, so it shows no pages.
+			    if (files != null)
 	           	 for (File file : files){				
 		            // Zero-length files are skipped.
 		            if(file.length() > 0){				        

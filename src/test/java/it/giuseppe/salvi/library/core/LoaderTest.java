@@ -6,6 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
 import android.graphics.Bitmap.CompressFormat;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -20,6 +24,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import anywheresoftware.b4a.BA;
 import it.giuseppe.salvi.library.pager.core.uil.cache.disc.impl.BaseDiskCache;
 import it.giuseppe.salvi.library.pager.core.uil.exception.B4AExceptionWrapper;
 import it.giuseppe.salvi.library.pager.core.uil.impl.ext.LruDiskCache;
@@ -66,6 +71,18 @@ public class LoaderTest extends PagerTestBase {
 			pager.setShowMessageError(false);
 			pager.setSetImageOnFail("ic_error.png");
 			pager.setSetImageForEmptyUri("empty_photo.png");
+		}
+		Context app = BA.applicationContext;
+		BA.applicationContext = new ContextWrapper(app) {
+			@Override
+			public AssetManager getAssets() {
+				return Resources.getSystem().getAssets();
+			}
+		};
+		try {
+			assertNull(PagerActivityMain.getBitmapFromAssets("ic_error.png"));
+		} finally {
+			BA.applicationContext = app;
 		}
 	}
 

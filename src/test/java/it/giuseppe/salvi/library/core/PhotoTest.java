@@ -11,6 +11,7 @@ import android.view.View;
 
 import org.junit.Test;
 
+import anywheresoftware.b4a.BA;
 import it.giuseppe.salvi.library.core.photoview.PhotoView;
 
 /** The photos: tap events, zoom and its toggles, and the page look (jobs 11, 15, 16). */
@@ -67,7 +68,7 @@ public class PhotoTest extends PagerTestBase {
 	}
 
 	@Test
-	public void scaleTypeActsOnPagesMadeNextAndViewBoundsOnTheLastPage() {
+	public void scaleTypeActsOnPagesMadeNextAndViewBoundsOnEveryPage() {
 		pager.setScaleType(pager.getScaleType().Center_Crop);
 		try {
 			pager.ShowFromAssets("photos", true);
@@ -76,8 +77,15 @@ public class PhotoTest extends PagerTestBase {
 		} finally {
 			pager.setScaleType(pager.getScaleType().Fit_Center);
 		}
+		pager = new PagerActivityMain();
+		pager.Initialize(new BA(activity, subs), "Pager");
 		pager.setAdjustViewBounds(true);
-		assertTrue(pager.getAdjustViewBounds());
+		activity.setContentView(pager.getObject());
+		pager.ShowFromAssets("photos", true);
+		idle(100);
+		assertTrue(pager.getAdjustViewBounds() && photo(0).getAdjustViewBounds() && photo(1).getAdjustViewBounds());
+		pager.setAdjustViewBounds(false);
+		assertFalse(pager.getAdjustViewBounds() || photo(0).getAdjustViewBounds() || photo(1).getAdjustViewBounds());
 	}
 
 	private static void tap(View view, long at) {

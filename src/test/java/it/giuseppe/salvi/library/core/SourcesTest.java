@@ -65,6 +65,8 @@ public class SourcesTest extends PagerTestBase {
 		assertEquals(Arrays.asList("file:///" + folder + "/a.jpg", "file:///" + folder + "/b.png"), pager.GetArrayList());
 		assertEquals(PHOTO, shown(0));
 		assertEquals(PHOTO, shown(1));
+		pager.ShowFromSdCard(folder.getParent(), "missing", true);
+		assertEquals(0, pager.getLength());
 	}
 
 	@Test
