@@ -80,7 +80,7 @@ public class PagerActivityMain extends ViewWrapper<PagerExtendedView> {
 	static boolean Cache_On_Disk = false;
 	static boolean Cache_In_Memory = false;
 	
-	private static ImageLoaderConfiguration imagePagerconfig;
+	private static ImageLoaderConfiguration imagePagerConfig;
 	private static DisplayImageOptions imagePagerOptions;
 	private static boolean _mIsShowMessageError = false;
 	protected static AssetManager _mAssetManager = BA.applicationContext.getAssets();
@@ -264,12 +264,12 @@ public class PagerActivityMain extends ViewWrapper<PagerExtendedView> {
         	getObject().setObjectForPosition(fl, position);
             return fl;
         }
-        public void Add(String urls) {
-            items.add(urls);
+        public void Add(String url) {
+            items.add(url);
             notifyDataSetChanged();
         }
-        public void Add(int index,String urls) {
-            items.add(index,urls);
+        public void Add(int index,String url) {
+            items.add(index,url);
             notifyDataSetChanged();
         }
         @Override
@@ -303,25 +303,25 @@ public class PagerActivityMain extends ViewWrapper<PagerExtendedView> {
 			  // the list.
 			  return null;
 		}
-        private void setClick(final PhotoView tiv) {
-        	if (tiv != null) {
+        private void setClick(final PhotoView photoView) {
+        	if (photoView != null) {
 	            // The listener is attached only if the handler sub exists when the page is
 	            // created, so pages built earlier keep their old behaviour.
 	            if (ICOS_BA.subExists(_eventName + "_click")) {
-				    		tiv.setOnClickListener(new View.OnClickListener() {
+				    		photoView.setOnClickListener(new View.OnClickListener() {
 		    				public void onClick(View v) {        						
 								// The click event's sender is the PhotoView, while the long-click
 								// event below passes the pager.
-								ICOS_BA.raiseEvent(tiv,_eventName + "_click");
+								ICOS_BA.raiseEvent(photoView,_eventName + "_click");
 		    				}
 		    			});	              			                      
 	            }
            }
         }
-        private void setLongClick(final PhotoView tiv){
-        	 if (tiv != null) {
+        private void setLongClick(final PhotoView photoView){
+        	 if (photoView != null) {
 		            if (ICOS_BA.subExists(_eventName + "_longclick")) {
-					    		tiv.setOnLongClickListener(new View.OnLongClickListener() {			    			
+					    		photoView.setOnLongClickListener(new View.OnLongClickListener() {			    			
 									public boolean onLongClick(View v) { 
 										ICOS_BA.raiseEvent(getObject(),_eventName + "_longclick");
 										// Returning true consumes the long press, so no click
@@ -335,12 +335,12 @@ public class PagerActivityMain extends ViewWrapper<PagerExtendedView> {
     }
 	//<----------------End inner ImagePagerAdapter class ---------------------------------------------->
 	private static void initOptions(){    
-		Drawable ic_errorr = new BitmapDrawable(BA.applicationContext.getResources(),getBitmapFromAssets(ic_error));
-		Drawable empty_photoo = new BitmapDrawable(BA.applicationContext.getResources(),getBitmapFromAssets(empty_photo));
+		Drawable errorImage = new BitmapDrawable(BA.applicationContext.getResources(),getBitmapFromAssets(ic_error));
+		Drawable emptyImage = new BitmapDrawable(BA.applicationContext.getResources(),getBitmapFromAssets(empty_photo));
 		// The flags and names read here are static and are captured when this runs: in Initialize,
 		// and again in setCacheOnDisk, setCacheInMemory, setFadeInTime, setSetImageForEmptyUri and
 		// setSetImageOnFail, for the pages loaded after.
-		imagePagerOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(empty_photoo).showImageOnFail(ic_errorr)
+		imagePagerOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(emptyImage).showImageOnFail(errorImage)
 		   .resetViewBeforeLoading(true).
 		      cacheOnDisk(Cache_On_Disk).cacheInMemory(Cache_In_Memory).imageScaleType(ImageScaleType.EXACTLY).
 		      bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true)
@@ -355,7 +355,7 @@ public class PagerActivityMain extends ViewWrapper<PagerExtendedView> {
 		      // Thread priority is NORM_PRIORITY - 2, which is 3. The memory cache holds 2 * 1024
 		      // * 1024 = 2,097,152 bytes and the disk cache 50 * 1024 * 1024 = 52,428,800 bytes.
 		      // With LIFO, the most recently queued page is loaded first.
-		      imagePagerconfig = new ImageLoaderConfiguration.Builder(context).threadPriority(Thread.NORM_PRIORITY - 2)
+		      imagePagerConfig = new ImageLoaderConfiguration.Builder(context).threadPriority(Thread.NORM_PRIORITY - 2)
 		    		  .denyCacheImageMultipleSizesInMemory()
 		              .memoryCache(new LruMemoryCache(2 * 1024 * 1024))
 		              .memoryCacheExtraOptions(480, 320)
@@ -365,7 +365,7 @@ public class PagerActivityMain extends ViewWrapper<PagerExtendedView> {
 		              .writeDebugLogs()
 		              .build();
 
-		      imagePagerLoader.init(imagePagerconfig);
+		      imagePagerLoader.init(imagePagerConfig);
 	    }		
 	}
 	//<-----------------Setup the TransitionEffect-------------------------------------->
@@ -557,7 +557,7 @@ public class PagerActivityMain extends ViewWrapper<PagerExtendedView> {
 		
     //<-----------------List the image files in an assets folder------------------ //
     public static List<String> GetImageListFromAssets(String path) {
-    	List<String> assUrls = new ArrayList<String>();
+    	List<String> assetFiles = new ArrayList<String>();
         // Passing the assets dir lists the asset root.
         if(path == anywheresoftware.b4a.objects.streams.File.getDirAssets()){
         	path="";
@@ -572,16 +572,16 @@ public class PagerActivityMain extends ViewWrapper<PagerExtendedView> {
                           "- DirInternal" + "\n" +
                           "- DirInternalCache" + "\n");
   	    }	  	
-        if (assUrls.size() > 0)
-        	assUrls.clear();
+        if (assetFiles.size() > 0)
+        	assetFiles.clear();
         try {
 			String[] files = _mAssetManager.list(path);				
 				for (int i=0; i<files.length; i++) {
 					if (files[i].length() > 0) {
 						// Root entries are the bare name; folder entries are path + "/" + name.
-						final String fileExtension = path.length() == 0 ? files[i] : path + "/" + files[i];
-						if (eXtensions(fileExtension)) {
-							assUrls.add(fileExtension);
+						final String fileName = path.length() == 0 ? files[i] : path + "/" + files[i];
+						if (hasImageExtension(fileName)) {
+							assetFiles.add(fileName);
 						}
 					}
 				}
@@ -590,8 +590,8 @@ public class PagerActivityMain extends ViewWrapper<PagerExtendedView> {
 			e.printStackTrace();
 		}
         // Results are always returned in string order.
-        Collections.sort(assUrls);
-        return assUrls;			
+        Collections.sort(assetFiles);
+        return assetFiles;			
     }
 	//---------------------------------------------------------------------------//
 	public void AddImage(String dir,String file) throws IOException {
@@ -605,9 +605,9 @@ public class PagerActivityMain extends ViewWrapper<PagerExtendedView> {
 	     else	if(dir==anywheresoftware.b4a.objects.streams.File.getDirAssets()){
 			  pagerAdapter.Add("assets://" + file);
 		  }else{
-		    File ff = new File(dir,file);
+		    File imageFile = new File(dir,file);
 			// Other dirs are stored as a file URI of the absolute path.
-			pagerAdapter.Add("file:///" + ff.getAbsolutePath());
+			pagerAdapter.Add("file:///" + imageFile.getAbsolutePath());
 		}
 	}
 	//---------------------------------------------------------------------------//
@@ -620,8 +620,8 @@ public class PagerActivityMain extends ViewWrapper<PagerExtendedView> {
 	     else	if(dir==anywheresoftware.b4a.objects.streams.File.getDirAssets()){
 			  pagerAdapter.Add(index,"assets://" + file);
 		  }else{
-		    File ff = new File(dir,file);
-			pagerAdapter.Add(index,"file:///" + ff.getAbsolutePath());
+		    File imageFile = new File(dir,file);
+			pagerAdapter.Add(index,"file:///" + imageFile.getAbsolutePath());
 		}
 	}
 	//---------------------------------------------------------------------------//
@@ -686,9 +686,9 @@ public class PagerActivityMain extends ViewWrapper<PagerExtendedView> {
 					if(files[i].length()>0){
 						// Files in the asset root are added without a leading slash; files in
 						// folders get "folder/name".
-						final String fileExtension = path.length() == 0 ? files[i] : path + "/" + files[i];					
-						if (eXtensions(fileExtension))
-							_pagerContainer.add("assets://" + fileExtension);
+						final String fileName = path.length() == 0 ? files[i] : path + "/" + files[i];					
+						if (hasImageExtension(fileName))
+							_pagerContainer.add("assets://" + fileName);
 					}
 				}
 			 } catch (IOException e) {
@@ -726,9 +726,9 @@ public class PagerActivityMain extends ViewWrapper<PagerExtendedView> {
 	     }else if(dir != anywheresoftware.b4a.objects.streams.File.getDirAssets()){			
 				_pagerContainer.clear();
 		
-				File targetDirector = new File(dir, path);	
+				File targetDirectory = new File(dir, path);	
 								
-			    File[] files = targetDirector.listFiles();		
+			    File[] files = targetDirectory.listFiles();		
 			    // A folder that is missing or unreadable lists nothing, so it shows no pages.
 			    if (files != null)
 	           	 for (File file : files){				
@@ -736,8 +736,8 @@ public class PagerActivityMain extends ViewWrapper<PagerExtendedView> {
 		            if(file.length() > 0){				        
 			            // Lowercased only for the extension test; the stored path keeps its
 			            // original case.
-			            final String fileExtension = file.getAbsolutePath().toLowerCase(BA.cul);			
-			            if (eXtensions(fileExtension)) 
+			            final String fileName = file.getAbsolutePath().toLowerCase(BA.cul);			
+			            if (hasImageExtension(fileName)) 
 			              _pagerContainer.add("file:///" + file.getAbsolutePath());			              			           
 		            }
 		         }
@@ -751,13 +751,13 @@ public class PagerActivityMain extends ViewWrapper<PagerExtendedView> {
 			}
     }
 	//------------------Helper method handling image extensions----------------------------------------------//
-	static boolean eXtensions(final String ext){
+	static boolean hasImageExtension(final String fileName){
 		// The match is case-sensitive on the string as given. Callers that do not lowercase first
 		// reject names such as "A.JPG".
 		boolean matched = true;
-		final String[] mExt = {".jpg",".jpeg",".jpe",".jfif",".png",".bmp",".dib",".gif",".peg",".tif",".tiff",".mpf",".ppf",".webp"};
-        for (int i = 0; i < mExt.length; i++) {
-           if (ext.endsWith(mExt[i]))
+		final String[] imageExtensions = {".jpg",".jpeg",".jpe",".jfif",".png",".bmp",".dib",".gif",".peg",".tif",".tiff",".mpf",".ppf",".webp"};
+        for (int i = 0; i < imageExtensions.length; i++) {
+           if (fileName.endsWith(imageExtensions[i]))
               return matched;         
         }
         matched = false;		
