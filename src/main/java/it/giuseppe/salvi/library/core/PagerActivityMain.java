@@ -572,8 +572,6 @@ public class PagerActivityMain extends ViewWrapper<PagerExtendedView> {
                           "- DirInternal" + "\n" +
                           "- DirInternalCache" + "\n");
   	    }	  	
-        if (assetFiles.size() > 0)
-        	assetFiles.clear();
         try {
 			String[] files = _mAssetManager.list(path);				
 				for (int i=0; i<files.length; i++) {
@@ -754,14 +752,12 @@ public class PagerActivityMain extends ViewWrapper<PagerExtendedView> {
 	static boolean hasImageExtension(final String fileName){
 		// The match is case-sensitive on the string as given. Callers that do not lowercase first
 		// reject names such as "A.JPG".
-		boolean matched = true;
 		final String[] imageExtensions = {".jpg",".jpeg",".jpe",".jfif",".png",".bmp",".dib",".gif",".peg",".tif",".tiff",".mpf",".ppf",".webp"};
         for (int i = 0; i < imageExtensions.length; i++) {
            if (fileName.endsWith(imageExtensions[i]))
-              return matched;         
+              return true;         
         }
-        matched = false;		
-		return matched;
+		return false;
 	}
 	//----------------------Show from web addresses--------------------------------------------//
 	public void ShowFromWeb(String[] webStrings, boolean sort) {        	
@@ -826,7 +822,6 @@ public class PagerActivityMain extends ViewWrapper<PagerExtendedView> {
 	// Throws on an empty list; otherwise it returns the live list, not a copy.
 	if(_pagerContainer.size() <= 0)
 			throw new B4AExceptionWrapper("Array Empty.");	
-		assert _pagerContainer != null;	
 		return _pagerContainer;		
 	}
 	//<------------------Rewrite Dropbox share links to direct download links---------------------------------------------->
