@@ -29,7 +29,7 @@ import it.giuseppe.salvi.library.pager.core.uil.cache.disc.impl.BaseDiskCache;
 import it.giuseppe.salvi.library.pager.core.uil.exception.B4AExceptionWrapper;
 import it.giuseppe.salvi.library.pager.core.uil.impl.ext.LruDiskCache;
 
-/** The image loader: page look, load failures, caches, compression and engine control (jobs 16-20). */
+/** The image loader: page look, load failures, caches, compression and engine control. */
 public class LoaderTest extends PagerTestBase {
 	@Test
 	public void compressionFormatAndQualityReachBothDiskCaches() throws Exception {

@@ -21,7 +21,7 @@ import b4a.example.Main;
 import it.giuseppe.salvi.library.core.photopager.extendedviewpager.PagerOutlineContainer;
 import it.giuseppe.salvi.library.core.photopager.utillity.enumeration.PagerTransitionEffect;
 
-/** The pager itself: the example, navigation, page events, effects, fade, outline and lock (jobs 1, 9, 10, 12-14). */
+/** The pager itself: the example, navigation, page events, effects, fade, outline and lock. */
 public class PagerViewTest extends PagerTestBase {
 	@Test
 	public void exampleShowsItsPhotosAsPagesAndRaisesItsSub() {

@@ -14,7 +14,7 @@ import org.junit.Test;
 import anywheresoftware.b4a.BA;
 import it.giuseppe.salvi.library.core.photoview.PhotoView;
 
-/** The photos: tap events, zoom and its toggles, and the page look (jobs 11, 15, 16). */
+/** The photos: tap events, zoom and its toggles, and the page look. */
 public class PhotoTest extends PagerTestBase {
 	@Test
 	public void tapAndLongPressRaiseTheirSubsWithZoomOffAndInAnOutline() {

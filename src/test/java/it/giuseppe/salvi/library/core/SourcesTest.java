@@ -29,7 +29,7 @@ import java.util.List;
 import anywheresoftware.b4a.BA;
 import it.giuseppe.salvi.library.pager.core.uil.exception.B4AExceptionWrapper;
 
-/** Filling the pager: assets, storage, web, MediaStore, lists and single adds (jobs 2-8). */
+/** Filling the pager: assets, storage, web, MediaStore, lists and single adds. */
 public class SourcesTest extends PagerTestBase {
 	private static final String ASSETS = anywheresoftware.b4a.objects.streams.File.getDirAssets();
 
